@@ -1,0 +1,12 @@
+package com.galtatia.kumasi_movies;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+public class terms extends AppCompatActivity {
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_terms);
+    }
+}
