@@ -45,7 +45,7 @@ public class search extends AppCompatActivity {
         search_query = search_intent.getStringExtra("search_query");
 
         search_query = search_query.replace(" ", "%20");
-        JsonUrl = "https://www.googleapis.com/youtube/v3/search?q=" + search_query + "&order=date&part=snippet&channelId=" + this.getResources().getString(R.string.channel_id) + "&maxResults=50&key=" + this.getResources().getString(R.string.api_key);
+        JsonUrl = System.getProperty("youtube.api", "https://www.googleapis.com/youtube/v3/") + "search?q=" + search_query + "&order=date&part=snippet&channelId=" + this.getResources().getString(R.string.channel_id) + "&maxResults=50&key=" + this.getResources().getString(R.string.api_key);
 
         //initialize the arraylist for the search list
         search_list = new ArrayList<>();
