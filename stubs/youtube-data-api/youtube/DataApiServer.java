@@ -1,5 +1,5 @@
-// Stand-in for the YouTube Data API v3 search endpoint (out of reach here), over videos.tsv:
-// id, publishedAt, channelId, title, description. Other paths: 404. Prints its base URL.
+// Stand-in for the YouTube Data API v3 search endpoint, over videos.tsv:
+// id (a channel's if it starts with UC), publishedAt, channelId, title, description. Prints its base URL.
 package youtube;
 
 import com.sun.net.httpserver.HttpServer;
@@ -32,7 +32,7 @@ public class DataApiServer {
                     .filter(v -> Stream.of(words).allMatch(w -> (v[3] + "\n" + v[4]).toLowerCase().contains(w)));
             if ("date".equals(p.get("order"))) found = found.sorted((a, b) -> b[1].compareTo(a[1]));
             byte[] body = found.limit(Integer.parseInt(p.getOrDefault("maxResults", "5")))
-                    .map(v -> String.format(ITEM, Stream.concat(Stream.of(v), Stream.of("https://i.ytimg.com/vi/" + v[0] + "/default.jpg")).map(DataApiServer::json).toArray()))
+                    .map(v -> String.format(ITEM.replace("video", v[0].startsWith("UC") ? "channel" : "video"), Stream.concat(Stream.of(v), Stream.of("https://i.ytimg.com/vi/" + v[0] + "/default.jpg")).map(DataApiServer::json).toArray()))
                     .collect(Collectors.joining(",", "{\"items\":[", "]}")).getBytes("UTF-8");
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -44,7 +45,7 @@ public class search extends AppCompatActivity {
         Intent search_intent = getIntent();
         search_query = search_intent.getStringExtra("search_query");
 
-        search_query = search_query.replace(" ", "%20");
+        search_query = Uri.encode(search_query);
         JsonUrl = System.getProperty("youtube.api", "https://www.googleapis.com/youtube/v3/") + "search?q=" + search_query + "&order=date&part=snippet&channelId=" + this.getResources().getString(R.string.channel_id) + "&maxResults=50&key=" + this.getResources().getString(R.string.api_key);
 
         //initialize the arraylist for the search list
@@ -124,16 +125,15 @@ public class search extends AppCompatActivity {
                         //loop through list of videos
                         for (int i = 0; i < videos.length(); i++) {
                             JSONObject c = videos.getJSONObject(i);
-                            // every item must carry an "id" object
-                            c.getJSONObject("id");
+                            // channels and playlists have no "videoId": skip them
+                            String Videoid = c.getJSONObject("id").optString("videoId");
+                            if (Videoid.isEmpty()) continue;
                             JSONObject snippet = c.getJSONObject("snippet");
-                            String title = snippet.getString("title");
-                            String discription = snippet.getString("description");
-                            JSONObject thumbnails = snippet.getJSONObject("thumbnails");
-                            JSONObject default_thumb = thumbnails.getJSONObject("default");
-                            String thumb_url = default_thumb.getString("url");
-                            // the video id is cut out of the thumbnail url
-                            String Videoid = thumb_url.substring(23, 34);
+                            String title = snippet.optString("title");
+                            String discription = snippet.optString("description");
+                            JSONObject thumbnails = snippet.optJSONObject("thumbnails");
+                            JSONObject default_thumb = thumbnails == null ? null : thumbnails.optJSONObject("default");
+                            String thumb_url = default_thumb == null ? null : default_thumb.optString("url");
                             String publish_date = snippet.getString("publishedAt");
 
                             video vids = new video(title, discription, Videoid, thumb_url, publish_date);

@@ -1,5 +1,4 @@
-// Stand-in for the YouTube Android Player API: its own player, showing the id of the video
-// that it loaded or plays; restored when saved state holds one.
+// Stand-in for the YouTube Android Player API's player: it shows the id that it loaded or plays.
 package com.google.android.youtube.player;
 
 import android.app.Fragment;
