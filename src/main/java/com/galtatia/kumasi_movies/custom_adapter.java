@@ -26,7 +26,7 @@ public class custom_adapter extends ArrayAdapter<video> {
         if (row == null) row = LayoutInflater.from(getContext()).inflate(R.layout.search_row, parent, false);
         video vid = getItem(position);
         ((TextView) row.findViewById(R.id.row_title)).setText(vid.title);
-        ImageView thumb = (ImageView) row.findViewById(R.id.row_thumb);
+        ImageView thumb = row.findViewById(R.id.row_thumb);
         if (vid.image != null) thumb.setImageBitmap(vid.image);
         else thumb.setImageResource(R.drawable.thumb_placeholder);
         //load the thumbnail once in the background, then refresh

@@ -105,7 +105,7 @@ public class AppTest {
     public void adapterLoadsTheThumbnail() throws Exception {
         video shown = new video("Drama", "", "", "file:src/main/res/drawable/warning.png", "");
         custom_adapter adapter = new custom_adapter(RuntimeEnvironment.getApplication(), new ArrayList<>(List.of(shown)));
-        TextView title = (TextView) adapter.getView(0, null, null).findViewById(R.id.row_title);
+        TextView title = adapter.getView(0, null, null).findViewById(R.id.row_title);
         assertEquals("Drama", title.getText().toString());
         settle();
         assertNotNull(shown.image);
