@@ -42,8 +42,7 @@ public class search extends AppCompatActivity {
         setContentView(R.layout.activity_search);
 
         //get information passed from the previous activity
-        Intent search_intent = getIntent();
-        search_query = search_intent.getStringExtra("search_query");
+        search_query = getIntent().getStringExtra("search_query");
 
         search_query = Uri.encode(search_query);
         JsonUrl = System.getProperty("youtube.api", "https://www.googleapis.com/youtube/v3/") + "search?q=" + search_query + "&order=date&part=snippet&channelId=" + this.getResources().getString(R.string.channel_id) + "&maxResults=50&key=" + this.getResources().getString(R.string.api_key);
@@ -107,8 +106,7 @@ public class search extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            HttpHandler sh = new HttpHandler();
-            String jsonStr = sh.makeServiceCall(JsonUrl);
+            String jsonStr = new HttpHandler().makeServiceCall(JsonUrl);
 
             if (jsonStr != null) {
                 JSONObject jsonObj = null;
@@ -136,8 +134,7 @@ public class search extends AppCompatActivity {
                             String thumb_url = default_thumb == null ? null : default_thumb.optString("url");
                             String publish_date = snippet.getString("publishedAt");
 
-                            video vids = new video(title, discription, Videoid, thumb_url, publish_date);
-                            search_list.add(vids);
+                            search_list.add(new video(title, discription, Videoid, thumb_url, publish_date));
 
                         }
                     } catch (final JSONException e) {
