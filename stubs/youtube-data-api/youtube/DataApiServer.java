@@ -21,17 +21,17 @@ public class DataApiServer {
                 .map(line -> line.split("\t")).toList();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/search", exchange -> {
-            Map<String, String> p = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             String query = exchange.getRequestURI().getRawQuery();
             for (String pair : query == null ? new String[0] : query.split("&")) {
                 String[] kv = pair.split("=", 2);
-                p.put(kv[0], URLDecoder.decode(kv.length > 1 ? kv[1] : "", "UTF-8"));
+                params.put(kv[0], URLDecoder.decode(kv.length > 1 ? kv[1] : "", "UTF-8"));
             }
-            String[] words = p.getOrDefault("q", "").toLowerCase().trim().split("\\s+");
-            Stream<String[]> found = videos.stream().filter(v -> v[2].equals(p.get("channelId")))
+            String[] words = params.getOrDefault("q", "").toLowerCase().trim().split("\\s+");
+            Stream<String[]> found = videos.stream().filter(v -> v[2].equals(params.get("channelId")))
                     .filter(v -> Stream.of(words).allMatch(w -> (v[3] + "\n" + v[4]).toLowerCase().contains(w)));
-            if ("date".equals(p.get("order"))) found = found.sorted((a, b) -> b[1].compareTo(a[1]));
-            byte[] body = found.limit(Integer.parseInt(p.getOrDefault("maxResults", "5")))
+            if ("date".equals(params.get("order"))) found = found.sorted((a, b) -> b[1].compareTo(a[1]));
+            byte[] body = found.limit(Integer.parseInt(params.getOrDefault("maxResults", "5")))
                     .map(v -> String.format(ITEM.replace("video", v[0].startsWith("UC") ? "channel" : "video"), Stream.concat(Stream.of(v), Stream.of("https://i.ytimg.com/vi/" + v[0] + "/default.jpg")).map(DataApiServer::json).toArray()))
                     .collect(Collectors.joining(",", "{\"items\":[", "]}")).getBytes("UTF-8");
             exchange.sendResponseHeaders(200, body.length);

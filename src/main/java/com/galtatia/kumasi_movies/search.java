@@ -122,11 +122,11 @@ public class search extends AppCompatActivity {
 
                         //loop through list of videos
                         for (int i = 0; i < videos.length(); i++) {
-                            JSONObject c = videos.getJSONObject(i);
+                            JSONObject item = videos.getJSONObject(i);
                             // channels and playlists have no "videoId": skip them
-                            String Videoid = c.getJSONObject("id").optString("videoId");
+                            String Videoid = item.getJSONObject("id").optString("videoId");
                             if (Videoid.isEmpty()) continue;
-                            JSONObject snippet = c.getJSONObject("snippet");
+                            JSONObject snippet = item.getJSONObject("snippet");
                             String title = snippet.optString("title");
                             String discription = snippet.optString("description");
                             JSONObject thumbnails = snippet.optJSONObject("thumbnails");
